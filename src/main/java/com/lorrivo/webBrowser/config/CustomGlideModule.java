@@ -1,0 +1,6 @@
+package com.lorrivo.webBrowser.config;
+
+import com.bumptech.glide.module.AppGlideModule;
+
+public class CustomGlideModule extends AppGlideModule {
+}

@@ -1,0 +1,75 @@
+package com.lorrivo.webBrowser.repository;
+
+import android.arch.persistence.room.Room;
+
+import com.lorrivo.webBrowser.App;
+import com.lorrivo.webBrowser.entity.BookmarkEntity;
+import com.lorrivo.webBrowser.exe.Exe;
+import com.lorrivo.webBrowser.repository.dao.BookmarkDao;
+import com.lorrivo.webBrowser.repository.dao.BookmarkDatabase;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BookmarkRepository {
+    private final BookmarkDao bookmarkDao = Room.databaseBuilder(App.getApp(), BookmarkDatabase.class, "browserDB").build().bookmarkDao();
+    private final Exe exe = new Exe();
+
+    private List<BookmarkEntity> bookmarks = new ArrayList<>();
+
+    private BookmarkRepository() {
+    }
+
+    static class BookmarkRepositoryHolder {
+        static BookmarkRepository instance = new BookmarkRepository();
+    }
+
+    public static BookmarkRepository getInstance() {
+        return BookmarkRepositoryHolder.instance;
+    }
+
+    public void addBookmark(BookmarkEntity bookmark) {
+        bookmarks.add(bookmark);
+        exe.IO.execute(new Runnable() {
+            @Override
+            public void run() {
+                bookmarkDao.insertOneBookmark(bookmark);
+            }
+        });
+    }
+
+    public void deleteBookmark(BookmarkEntity bookmark) {
+        bookmarks.remove(bookmark);
+        exe.IO.execute(new Runnable() {
+            @Override
+            public void run() {
+                bookmarkDao.deleteOneBookmark(bookmark);
+            }
+        });
+    }
+
+    public void findAllBookmark(OnDataCallback<List<BookmarkEntity>> onDataCallback) {
+        if (!bookmarks.isEmpty()) {
+            onDataCallback.onDataSuccess(bookmarks);
+            return;
+        }
+        exe.IO.execute(new Runnable() {
+            @Override
+            public void run() {
+                List<BookmarkEntity> list = bookmarkDao.findAllBookmark();
+                exe.UI.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (list == null) {
+                            onDataCallback.onDataFailure();
+                        } else {
+                            bookmarks.clear();
+                            bookmarks.addAll(list);
+                            onDataCallback.onDataSuccess(bookmarks);
+                        }
+                    }
+                });
+            }
+        });
+    }
+}
