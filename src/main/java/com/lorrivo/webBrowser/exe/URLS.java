@@ -1,7 +1,8 @@
 package com.lorrivo.webBrowser.exe;
 
 public interface URLS {
-    String BASE_URL = "http://203.0.113.10/";
+    // The backend; the system property lorrivo.baseUrl points it elsewhere, such as a stand-in on this machine.
+    String BASE_URL = System.getProperty("lorrivo.baseUrl", "http://203.0.113.10/");
     String BASE_H5_URL = "http://h5.example/index.html";
     String sendCodeApp = BASE_URL + "code/sendCodeApp/";
     String register = BASE_URL + "appUser/register/";

@@ -15,6 +15,7 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.lorrivo.webBrowser.entity.UpdateInfoEntity;
 import com.lorrivo.webBrowser.exe.GsonCallback;
+import com.lorrivo.webBrowser.exe.URLS;
 import com.lorrivo.webBrowser.ui.adapter.LogDownloadListener;
 import com.lorrivo.webBrowser.ui.widget.DownloadNotification;
 import com.lzy.okgo.OkGo;
@@ -40,8 +41,7 @@ public class UpdateService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        final String updateUrl = "http://203.0.113.10/uploadInfo/findUploadInfo/1";
-        OkGo.<UpdateInfoEntity>get(updateUrl).execute(new GsonCallback<UpdateInfoEntity>() {
+        OkGo.<UpdateInfoEntity>get(URLS.update).execute(new GsonCallback<UpdateInfoEntity>() {
 
             @Override
             public void onSuccess(Response<UpdateInfoEntity> response) {
@@ -51,7 +51,7 @@ public class UpdateService extends Service {
                 }
                 String url = updateInfo.getDownloadUrl();
                 if (url != null && !url.startsWith("http://")) {
-                    url = "http://203.0.113.10/" + url;
+                    url = URLS.BASE_URL + url;
                 }
                 String fileName = "com.lorrivo.webBrowser_" + updateInfo.getTitle() + ".apk";
                 String apkFile = getDownloadDir() + fileName;

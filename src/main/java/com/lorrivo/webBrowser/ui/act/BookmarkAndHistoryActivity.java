@@ -83,8 +83,10 @@ public class BookmarkAndHistoryActivity extends BaseActivity {
         int position = intent.getIntExtra("position", 0);
         setTitle(TAB_TITLES[position]);
         // This is set before setupWithViewPager so the tabs start on the requested page. The page
-        // listener is added afterwards, so this first selection does not fire it.
+        // listener is added afterwards, so this first selection does not fire it and the action
+        // label is set here.
         vpBookmarkHistory.setCurrentItem(position);
+        titlebarTvMore.setText(TAB_ACTION_LABELS[position]);
         tlBookmarkHistory.setupWithViewPager(vpBookmarkHistory);
         vpBookmarkHistory.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override

@@ -2,6 +2,7 @@ package com.lorrivo.webBrowser.ui.act;
 
 import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.ViewModelProviders;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
@@ -115,7 +116,7 @@ public class BrowserHomeActivity extends AppCompatActivity {
             ImageView ivIcon = (ImageView) helper.getView(R.id.iv_item_home_icon);
             // Loading with the activity ties Glide's request to the activity lifecycle.
             GlideApp.with(BrowserHomeActivity.this)
-                    .load_4(item.getImgUrl())
+                    .load(item.getImgUrl())
                     .centerCrop()
                     .into(ivIcon);
             helper.setText(R.id.tv_item_home_title, item.getTitle());
@@ -131,7 +132,16 @@ public class BrowserHomeActivity extends AppCompatActivity {
 
     @OnClick(R.id.tv_home_to_search)
     public void onViewClicked() {
-        SearchActivity.start(this);
+        // SearchActivity returns the page to open through setResult.
+        startActivityForResult(new Intent(this, SearchActivity.class), 1);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
+            MainActivity.start(this, data.getDataString());
+        }
     }
 
     /**

@@ -1,10 +1,16 @@
 package com.lorrivo.webBrowser.ui.act;
 
+import android.Manifest;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.support.annotation.NonNull;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -44,7 +50,17 @@ public class DownloadManagerActivity extends BaseActivity implements XExecutor.O
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         downloadManager.addOnAllTaskEndListener(this);
+        LocalBroadcastManager.getInstance(this).registerReceiver(updateReceiver, new IntentFilter("update"));
     }
+
+    /** UpdateService's call when this app may not install yet: asks for it, answered under 104. */
+    private final BroadcastReceiver updateReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            ActivityCompat.requestPermissions(DownloadManagerActivity.this,
+                    new String[]{Manifest.permission.REQUEST_INSTALL_PACKAGES}, 104);
+        }
+    };
 
     @Override
     public void onAllTaskEnd() {
@@ -57,6 +73,7 @@ public class DownloadManagerActivity extends BaseActivity implements XExecutor.O
         // Removing the listener here stops the shared instance from keeping this activity.
         downloadManager.removeOnAllTaskEndListener(this);
         adapter.unRegister();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(updateReceiver);
     }
 
     @Override

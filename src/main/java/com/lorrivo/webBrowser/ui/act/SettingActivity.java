@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.lorrivo.webBrowser.R;
 import com.lorrivo.webBrowser.exe.SettingSP;
+import com.lorrivo.webBrowser.service.UpdateService;
 
 /**
  * Settings screen that shows the stored engine, phone, UA and wechat values from SettingSP.
@@ -93,6 +94,7 @@ public class SettingActivity extends BaseActivity {
             case R.id.rl_setting_feedback:
                 break;
             case R.id.rl_setting_update:
+                startService(new Intent(this, UpdateService.class));
                 break;
         }
     }

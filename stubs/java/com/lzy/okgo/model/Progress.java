@@ -1,0 +1,26 @@
+// Stand-in for the OkGo library class com.lzy.okgo.model.Progress, written for this project.
+package com.lzy.okgo.model;
+
+import java.io.Serializable;
+
+public class Progress implements Serializable {
+    public static final int NONE = 0;
+    public static final int WAITING = 1;
+    public static final int LOADING = 2;
+    public static final int PAUSE = 3;
+    public static final int ERROR = 4;
+    public static final int FINISH = 5;
+
+    public String tag;
+    public String url;
+    public String folder;
+    public String filePath;
+    public String fileName;
+    public float fraction;
+    public long totalSize;
+    public long currentSize;
+    public int status;
+    public int priority;
+    public Serializable extra1;
+    public Throwable exception;
+}
