@@ -151,8 +151,10 @@ public class Host {
             out.append("-- dialog\n");
             print(dialog.getWindow().getDecorView(), out);
         }
-        for (WebView webView : pages.keySet()) {
-            if (webView.isShown()) out.append("page: ").append(webView.getUrl()).append('\n');
+        List<View> webViews = new ArrayList<>();
+        collect(top().getWindow().getDecorView(), WebView.class, webViews);
+        for (View webView : webViews) {
+            out.append("page: ").append(((WebView) webView).getUrl()).append('\n');
         }
         if (ShadowToast.shownToastCount() > shownToasts) {
             shownToasts = ShadowToast.shownToastCount();

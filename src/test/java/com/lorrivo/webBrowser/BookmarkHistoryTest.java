@@ -1,0 +1,62 @@
+package com.lorrivo.webBrowser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.lorrivo.host.Host;
+
+import org.junit.Test;
+
+public class BookmarkHistoryTest extends AppTestBase {
+
+    @Test
+    public void editModeDeletesOnlyTheMarkedBookmark() throws Exception {
+        Host host = BrowserTest.openPartner();
+        String keep = "https://example.org/keep" + System.nanoTime();
+        String drop = "https://example.org/drop" + System.nanoTime();
+        for (String url : new String[]{keep, drop}) {
+            host.open(url);
+            host.tap("Menu");
+            host.tap("添加书签");
+        }
+        host.tap("Menu");
+        host.tap("书签");
+        host.waitFor(() -> host.screen().contains(keep) && host.screen().contains(drop));
+        host.tap("编辑");
+        host.tap(drop);
+        host.tap("完成");
+        assertTrue(host.screen().contains("编辑"));
+        assertFalse(host.screen().contains(drop));
+        host.back();
+        host.tap("Menu");
+        host.tap("书签");
+        host.waitFor(() -> host.screen().contains(keep));
+        assertFalse(host.screen().contains(drop));
+    }
+
+    @Test
+    public void historyTabListsVisitsOpensThemAndClearEmptiesIt() throws Exception {
+        Host host = BrowserTest.openPartner();
+        String first = "https://example.org/first" + System.nanoTime();
+        String second = "https://example.org/second" + System.nanoTime();
+        host.open(first);
+        host.open(second);
+        host.tap("Menu");
+        host.tap("历史");
+        assertEquals("历史", host.top().getTitle());
+        assertTrue(host.screen().contains("清除"));
+        host.waitFor(() -> host.screen().contains(first) && host.screen().contains(second)
+                && host.screen().contains("https://www.baidu.com"));
+        host.tap(first);
+        assertEquals(first, host.webView().getUrl());
+        host.back();
+        host.tap("清除");
+        assertFalse(host.screen().contains(second));
+        host.back();
+        host.tap("Menu");
+        host.tap("历史");
+        host.pause(500);
+        assertFalse(host.screen().contains(second));
+    }
+}
