@@ -73,11 +73,15 @@ public final class Backend {
                 t.setDaemon(true);
                 return t;
             }));
-            s.start();
+            // The JDK's dispatcher thread inherits daemon status from the thread that starts it
+            Thread starter = new Thread(s::start, "backend-start");
+            starter.setDaemon(true);
+            starter.start();
+            starter.join();
             server = s;
         } catch (BindException e) {
             System.out.println("[backend] port " + port + " is taken; another instance already serves it");
-        } catch (IOException e) {
+        } catch (IOException | InterruptedException e) {
             throw new IllegalStateException("backend could not start on port " + port, e);
         }
     }
