@@ -64,6 +64,7 @@ public class Launcher {
                     System.out.println(e.getMessage());
                     continue;
                 }
+                host.pause(300); // answers from the backend on this machine come back meanwhile
                 System.out.print(host.screen());
                 if (host.top().isFinishing()) {
                     System.out.println("(the app closed)");
