@@ -62,11 +62,10 @@ public class DownloadTest extends AppTestBase {
         startDownload("update.apk");
         host.waitFor(() -> "所有下载任务已结束".equals(toast()));
         host.back();
-        host = new Host(DownloadManagerActivity.class);
-        String screen = host.screen();
-        assertTrue(screen, screen.contains("sample.bin\n100%") && screen.contains("update.apk\n100%"));
-        host.tap("全部删除");
-        assertEquals(0, ((RecyclerView) host.top().findViewById(R.id.rv_download)).getAdapter().getItemCount());
+        Host manager = new Host(DownloadManagerActivity.class);
+        manager.waitFor(() -> manager.screen().contains("sample.bin\n100%") && manager.screen().contains("update.apk\n100%"));
+        manager.tap("全部删除");
+        assertEquals(0, ((RecyclerView) manager.top().findViewById(R.id.rv_download)).getAdapter().getItemCount());
         assertFalse(new File(Environment.getExternalStorageDirectory(), "lorrivo/sample.bin").exists());
     }
 

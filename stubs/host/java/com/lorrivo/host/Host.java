@@ -1,3 +1,4 @@
+// Stand-in for the device: runs the app under Robolectric for the Launcher and the tests.
 package com.lorrivo.host;
 
 import static org.robolectric.Shadows.shadowOf;

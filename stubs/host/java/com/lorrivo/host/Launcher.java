@@ -1,3 +1,4 @@
+// Stand-in for the device's start: the backend stand-in, then the app under Robolectric.
 package com.lorrivo.host;
 
 import android.app.Activity;
