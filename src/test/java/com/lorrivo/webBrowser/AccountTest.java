@@ -20,8 +20,8 @@ public class AccountTest extends AppTestBase {
         return "139" + (10000000 + new Random().nextInt(90000000));
     }
 
-    /** Registers through settings, login and the register screen; ends on the home screen. */
-    static void register(String phone, String password) throws Exception {
+    /** Registers through settings, login and the register screen, then opens login from settings. */
+    static Host registerThenOpenLogin(String phone, String password) throws Exception {
         Host host = new Host(SettingActivity.class);
         host.tap("登录");
         host.tap("注册");
@@ -32,6 +32,9 @@ public class AccountTest extends AppTestBase {
         host.type("et_register_password", password);
         host.tap("注册");
         host.waitFor(() -> host.top() instanceof BrowserHomeActivity);
+        Host login = new Host(SettingActivity.class);
+        login.tap("登录");
+        return login;
     }
 
     static void login(Host host, String phone, String password) {
@@ -64,9 +67,7 @@ public class AccountTest extends AppTestBase {
     @Test
     public void loginChecksThePasswordAndSettingsShowThePhone() throws Exception {
         String phone = newPhone();
-        register(phone, "secret");
-        Host host = new Host(SettingActivity.class);
-        host.tap("登录");
+        Host host = registerThenOpenLogin(phone, "secret");
         login(host, phone, "wrong");
         host.waitFor(() -> "手机号或密码错误".equals(toast()));
         assertTrue(host.top() instanceof LoginActivity);
@@ -78,9 +79,7 @@ public class AccountTest extends AppTestBase {
     @Test
     public void passwordResetWithAFreshCodeChangesTheLoginPassword() throws Exception {
         String phone = newPhone();
-        register(phone, "old");
-        Host host = new Host(SettingActivity.class);
-        host.tap("登录");
+        Host host = registerThenOpenLogin(phone, "old");
         host.tap("忘记密码");
         assertTrue(host.top() instanceof PasswordActivity);
         host.type("et_findpass_phone", phone);
