@@ -4,9 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.arch.lifecycle.ViewModelProviders;
+import android.support.v4.app.FragmentActivity;
+
 import com.lorrivo.host.Host;
+import com.lorrivo.webBrowser.entity.BookmarkEntity;
+import com.lorrivo.webBrowser.vm.BookmarkAndHistoryViewModel;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class BookmarkHistoryTest extends AppTestBase {
 
@@ -33,6 +41,18 @@ public class BookmarkHistoryTest extends AppTestBase {
         host.tap("书签");
         host.waitFor(() -> host.screen().contains(keep));
         assertFalse(host.screen().contains(drop));
+        // Once every bookmark is deleted, reopening reads the table, which must be empty too.
+        host.tap("编辑");
+        for (BookmarkEntity bookmark : new ArrayList<>(bookmarks(host))) host.tap(bookmark.url);
+        host.tap("完成");
+        host.back();
+        host.tap("Menu");
+        host.tap("书签");
+        host.waitFor(() -> bookmarks(host) != null && bookmarks(host).isEmpty());
+    }
+
+    private static List<BookmarkEntity> bookmarks(Host host) {
+        return ViewModelProviders.of((FragmentActivity) host.top()).get(BookmarkAndHistoryViewModel.class).bookmarkLiveData.getValue();
     }
 
     @Test

@@ -33,7 +33,7 @@ public class BookmarkRepository {
         exe.IO.execute(new Runnable() {
             @Override
             public void run() {
-                bookmarkDao.insertOneBookmark(bookmark);
+                bookmark.id = bookmarkDao.insertOneBookmark(bookmark);
             }
         });
     }
