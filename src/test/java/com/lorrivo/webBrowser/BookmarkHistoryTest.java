@@ -5,14 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.arch.lifecycle.ViewModelProviders;
+import android.arch.persistence.room.Room;
 import android.support.v4.app.FragmentActivity;
 
 import com.lorrivo.host.Host;
 import com.lorrivo.webBrowser.entity.BookmarkEntity;
+import com.lorrivo.webBrowser.repository.BookmarkRepository;
+import com.lorrivo.webBrowser.repository.dao.BookmarkDatabase;
 import com.lorrivo.webBrowser.vm.BookmarkAndHistoryViewModel;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,6 +55,28 @@ public class BookmarkHistoryTest extends AppTestBase {
         host.tap("Menu");
         host.tap("书签");
         host.waitFor(() -> bookmarks(host) != null && bookmarks(host).isEmpty());
+    }
+
+    @Test
+    public void bookmarkAddedBeforeTheListIsReadKeepsTheStoredOnes() throws Exception {
+        BookmarkEntity stored = new BookmarkEntity();
+        stored.url = "https://example.org/stored" + System.nanoTime();
+        Room.databaseBuilder(RuntimeEnvironment.getApplication(), BookmarkDatabase.class, "browserDB")
+                .allowMainThreadQueries().build().bookmarkDao().insertOneBookmark(stored);
+        // A new session: the repository has read no bookmarks yet.
+        Constructor<BookmarkRepository> fresh = BookmarkRepository.class.getDeclaredConstructor();
+        fresh.setAccessible(true);
+        Field instance = Class.forName(BookmarkRepository.class.getName() + "$BookmarkRepositoryHolder").getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, fresh.newInstance());
+        Host host = BrowserTest.openPartner();
+        String added = "https://example.org/added" + System.nanoTime();
+        host.open(added);
+        host.tap("Menu");
+        host.tap("添加书签");
+        host.tap("Menu");
+        host.tap("书签");
+        host.waitFor(() -> host.screen().contains(added) && host.screen().contains(stored.url));
     }
 
     private static List<BookmarkEntity> bookmarks(Host host) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -19,11 +20,17 @@ import com.lorrivo.webBrowser.service.DownloadManagerService;
 import com.lorrivo.webBrowser.service.DownloadTask;
 import com.lorrivo.webBrowser.ui.act.DownloadManagerActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -52,6 +59,8 @@ public class DownloadTest extends AppTestBase {
         assertArrayEquals(servedFile("sample.bin"), Files.readAllBytes(file.toPath()));
         startDownload("missing.bin");
         host.waitFor(() -> host.screen().contains("notification: 下载失败 | missing.bin"));
+        // The system restarts the sticky service with no intent after killing it.
+        assertEquals(Service.START_NOT_STICKY, Robolectric.setupService(DownloadManagerService.class).onStartCommand(null, 0, 1));
     }
 
     @Test
@@ -109,6 +118,31 @@ public class DownloadTest extends AppTestBase {
         assertTrue(heard.contains("progress 100"));
         assertFalse(heard.contains("progress 30"));
         assertArrayEquals(served, Files.readAllBytes(file.toPath()));
+        // A server that ignores the range sends the whole file; one that refuses it sends an error page.
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            boolean refused = ex.getRequestHeaders().containsKey("Range") && ex.getRequestURI().getPath().equals("/refuses");
+            byte[] body = refused ? "error".getBytes(StandardCharsets.UTF_8) : served;
+            ex.sendResponseHeaders(refused ? 500 : 200, body.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        try {
+            String at = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+            DownloadInfoEntity info = info("sample.bin");
+            Files.write(file.toPath(), Arrays.copyOf(served, 100000));
+            info.download_url = at + "ignores";
+            heard = run(host, info, false, false);
+            assertEquals("success", heard.get(heard.size() - 1));
+            assertArrayEquals(served, Files.readAllBytes(file.toPath()));
+            Files.write(file.toPath(), Arrays.copyOf(served, 100000));
+            info.download_url = at + "refuses";
+            assertEquals("failed", run(host, info, false, false).get(0));
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test

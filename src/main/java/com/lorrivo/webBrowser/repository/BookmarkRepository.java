@@ -29,7 +29,9 @@ public class BookmarkRepository {
     }
 
     public void addBookmark(BookmarkEntity bookmark) {
-        bookmarks.add(bookmark);
+        if (!bookmarks.isEmpty()) { // 缓存为空时尚未读库，下次查询从数据库读出全部书签
+            bookmarks.add(bookmark);
+        }
         exe.IO.execute(new Runnable() {
             @Override
             public void run() {

@@ -38,6 +38,9 @@ public class DownloadManagerService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) { // 服务被系统重启时没有下载任务
+            return START_NOT_STICKY;
+        }
 
 
 
@@ -68,7 +71,7 @@ public class DownloadManagerService extends Service {
 
         public NotificationDownloadListener(Object tag) {
             super(tag);
-            new Random(100).nextInt();
+            notificationId = new Random().nextInt();
         }
 
         @Override

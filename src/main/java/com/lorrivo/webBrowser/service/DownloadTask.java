@@ -26,9 +26,9 @@ public class DownloadTask extends AsyncTask<DownloadInfoEntity, Integer, Integer
 
     private DownloadListener listener;
 
-    private boolean canceled = false;
+    private volatile boolean canceled = false;
 
-    private boolean paused = false;
+    private volatile boolean paused = false;
 
     private int lastProgress;
 
@@ -89,6 +89,12 @@ public class DownloadTask extends AsyncTask<DownloadInfoEntity, Integer, Integer
                 ResponseBody responseBody = response.body();
                 if (responseBody != null) {
                     is = responseBody.byteStream();
+                    if (!response.isSuccessful()) { //访问失败，finally中关闭流
+                        return TYPE_FAILED;
+                    }
+                    if (response.code() != 206) { //服务器没有按Range续传，发来的是整个文件
+                        downloadedLength = 0;
+                    }
                     saveFile = new RandomAccessFile(file, "rw");
                     saveFile.seek(downloadedLength); //断点续传，跳过已经下好的字节
                     byte[] b = new byte[1024];
@@ -191,6 +197,8 @@ public class DownloadTask extends AsyncTask<DownloadInfoEntity, Integer, Integer
             if (response != null && response.isSuccessful()) {
                 contentLength = response.body().contentLength();
                 response.body().close();
+            } else if (response != null) {
+                response.close();
             }
         } catch (IOException e) {
             e.printStackTrace();

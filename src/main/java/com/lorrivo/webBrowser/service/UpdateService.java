@@ -50,7 +50,7 @@ public class UpdateService extends Service {
                     return;
                 }
                 String url = updateInfo.getDownloadUrl();
-                if (url != null && !url.startsWith("http://")) {
+                if (url != null && !url.startsWith("http://") && !url.startsWith("https://")) {
                     url = URLS.BASE_URL + url;
                 }
                 String fileName = "com.lorrivo.webBrowser_" + updateInfo.getTitle() + ".apk";
