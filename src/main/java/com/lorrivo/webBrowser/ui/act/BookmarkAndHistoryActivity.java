@@ -61,10 +61,10 @@ public class BookmarkAndHistoryActivity extends BaseActivity {
         viewModel = ViewModelProviders.of(this).get(BookmarkAndHistoryViewModel.class);
         // This is registered before the views are bound. LiveData delivers only once the activity
         // is started, and by then ButterKnife.bind has run.
-        viewModel.actionLiveData.observe(this, new Observer() {
+        viewModel.actionLiveData.observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(@Nullable Object o) {
-                updateTitlebarAction((Boolean) o);
+            public void onChanged(@Nullable Boolean editable) {
+                updateTitlebarAction(editable);
             }
 
             /** 书签页时按编辑状态更新titlebar按钮文字*/

@@ -46,10 +46,10 @@ public class LoginActivity extends BaseActivity {
     /** 登陆的返回结果*/
     private void observeLoginAction() {
         // Only a success result acts. Any other value leaves the user on this screen.
-        viewModel.actionLiveData.observe(this, new Observer() {
+        viewModel.actionLiveData.observe(this, new Observer<Integer>() {
             @Override
-            public void onChanged(@Nullable Object o) {
-                handleAction((Integer) o);
+            public void onChanged(@Nullable Integer result) {
+                handleAction(result);
             }
 
             public void handleAction(@Nullable Integer result) {
