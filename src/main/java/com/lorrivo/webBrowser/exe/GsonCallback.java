@@ -25,19 +25,18 @@ public abstract class GsonCallback<T> extends AbsCallback<T> {
         LinkedHashMap<String, List<String>> urlParamsMap = params.urlParamsMap;
         if (fileParamsMap != null) {
             for (Map.Entry<String, List<HttpParams.FileWrapper>> entry : fileParamsMap.entrySet()) {
-                Util.loge(GsonCallback.this,"key: " + entry.getKey() + "  value: " + entry.getValue());
+                Util.loge(this,"key: " + entry.getKey() + "  value: " + entry.getValue());
             }
         }
         if (urlParamsMap != null) {
             for (Map.Entry<String, List<String>> entry : urlParamsMap.entrySet()) {
-                Util.loge(GsonCallback.this,"key: " + entry.getKey() + "  value: " + entry.getValue());
+                Util.loge(this,"key: " + entry.getKey() + "  value: " + entry.getValue());
             }
         }
     }
 
 
 
-    @SuppressWarnings("unchecked")
     @Override
     public T convertResponse(Response response) throws Throwable {
         ResponseBody body = response.body();
@@ -46,8 +45,7 @@ public abstract class GsonCallback<T> extends AbsCallback<T> {
         }
         JsonReader jsonReader = new JsonReader(body.charStream());
         Type type = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
-        T data = (T) new Gson().fromJson(jsonReader, type);    //泛型反解析
-        return data;
+        return new Gson().fromJson(jsonReader, type);    //泛型反解析
     }
 
 

@@ -80,10 +80,7 @@ public class DownloadTask extends AsyncTask<DownloadInfoEntity, Integer, Integer
         InputStream is = null;
         RandomAccessFile saveFile = null;
         try {
-            Response response;
-
-
-            response = client.newCall(request).execute();
+            Response response = client.newCall(request).execute();
 
             if (response != null) {
                 ResponseBody responseBody = response.body();

@@ -52,10 +52,10 @@ public class BrowserHomeActivity extends AppCompatActivity {
     }
 
     void observePartnerList() {
-        viewModel.partnerListLive.observe(BrowserHomeActivity.this, new Observer() {
+        viewModel.partnerListLive.observe(this, new Observer<List<PartnerEntity>>() {
             @Override
-            public void onChanged(@Nullable Object o) {
-                updatePartners((List<PartnerEntity>) o);
+            public void onChanged(@Nullable List<PartnerEntity> partnerEntities) {
+                updatePartners(partnerEntities);
             }
 
             public void updatePartners(@Nullable List<PartnerEntity> partnerEntities) {
@@ -76,8 +76,8 @@ public class BrowserHomeActivity extends AppCompatActivity {
 
     void setupNewsTabs() {
         // These views are looked up directly, not through the bindings.
-        TabLayout tlCategory = (TabLayout) findViewById(R.id.tl_home_news_category);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.vp_home_news);
+        TabLayout tlCategory = findViewById(R.id.tl_home_news_category);
+        ViewPager viewPager = findViewById(R.id.vp_home_news);
         viewPager.setAdapter(new NewsPagerAdapter(getSupportFragmentManager()));
         tlCategory.setupWithViewPager(viewPager);
     }
@@ -113,7 +113,7 @@ public class BrowserHomeActivity extends AppCompatActivity {
         }
 
         protected void bindPartnerItem(BaseViewHolder helper, PartnerEntity item) {
-            ImageView ivIcon = (ImageView) helper.getView(R.id.iv_item_home_icon);
+            ImageView ivIcon = helper.getView(R.id.iv_item_home_icon);
             // Loading with the activity ties Glide's request to the activity lifecycle.
             GlideApp.with(BrowserHomeActivity.this)
                     .load(item.getImgUrl())
@@ -164,8 +164,7 @@ public class BrowserHomeActivity extends AppCompatActivity {
         public Fragment getItem(int position) {
             // Each page gets a new NewsFragment with no arguments, so all pages are built the same
             // way.
-            Fragment f = new NewsFragment();
-            return f;
+            return new NewsFragment();
         }
 
         @Nullable

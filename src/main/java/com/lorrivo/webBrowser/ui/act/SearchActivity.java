@@ -36,10 +36,10 @@ public class SearchActivity extends BaseActivity implements TextWatcher {
         context.startActivity(new Intent(context, SearchActivity.class));
     }
 
-    public class SearchHistoryAdapter extends BaseQuickAdapter<String, com.chad.library.adapter.base.BaseViewHolder> {
+    public class SearchHistoryAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
         public SearchHistoryAdapter() {
-            super((R.layout.item_search_history));
+            super(R.layout.item_search_history);
         }
 
         @Override
