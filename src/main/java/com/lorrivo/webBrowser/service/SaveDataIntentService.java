@@ -23,8 +23,8 @@ public class SaveDataIntentService extends IntentService {
     private static final String ACTION_SAVE_BOOKMARK = "com.example.testwebbrower.action.save_bookmark";
     private static final String ACTION_SAVE_HISTORY = "com.example.testwebbrower.action.save_history";
 
-    private static final String EXTRA_PARAM1 = "com.example.testwebbrower.extra.PARAM1";
-    private static final String EXTRA_PARAM2 = "com.example.testwebbrower.extra.PARAM2";
+    private static final String EXTRA_NAME = "com.example.testwebbrower.extra.PARAM1";
+    private static final String EXTRA_URL = "com.example.testwebbrower.extra.PARAM2";
 
     public SaveDataIntentService() {
         super("SaveDataIntentService");
@@ -39,16 +39,16 @@ public class SaveDataIntentService extends IntentService {
     public static void startSaveBookMark(Context context, String name, String url) {
         Intent intent = new Intent(context, SaveDataIntentService.class);
         intent.setAction(ACTION_SAVE_BOOKMARK);
-        intent.putExtra(EXTRA_PARAM1, name);
-        intent.putExtra(EXTRA_PARAM2, url);
+        intent.putExtra(EXTRA_NAME, name);
+        intent.putExtra(EXTRA_URL, url);
         context.startService(intent);
     }
 
     public static void startSaveHistory(Context context, String name,String url){
         Intent intent = new Intent(context, SaveDataIntentService.class);
         intent.setAction(ACTION_SAVE_HISTORY);
-        intent.putExtra(EXTRA_PARAM1, name);
-        intent.putExtra(EXTRA_PARAM2, url);
+        intent.putExtra(EXTRA_NAME, name);
+        intent.putExtra(EXTRA_URL, url);
         context.startService(intent);
     }
 
@@ -57,13 +57,13 @@ public class SaveDataIntentService extends IntentService {
         if (intent != null) {
             final String action = intent.getAction();
             if (ACTION_SAVE_BOOKMARK.equals(action)) {
-                final String param1 = intent.getStringExtra(EXTRA_PARAM1);
-                final String param2 = intent.getStringExtra(EXTRA_PARAM2);
-                handleSaveBookmark(param1, param2);
+                final String name = intent.getStringExtra(EXTRA_NAME);
+                final String url = intent.getStringExtra(EXTRA_URL);
+                handleSaveBookmark(name, url);
             } else if (ACTION_SAVE_HISTORY.equals(action)) {
-                final String param1 = intent.getStringExtra(EXTRA_PARAM1);
-                final String param2 = intent.getStringExtra(EXTRA_PARAM2);
-                handleSaveHistory(param1, param2);
+                final String name = intent.getStringExtra(EXTRA_NAME);
+                final String url = intent.getStringExtra(EXTRA_URL);
+                handleSaveHistory(name, url);
             }
 
         }
@@ -73,22 +73,22 @@ public class SaveDataIntentService extends IntentService {
      * Saves a bookmark in the provided background thread with the provided
      * parameters.
      */
-    private void handleSaveBookmark(String param1, String param2) {
+    private void handleSaveBookmark(String name, String url) {
 
         BookmarkEntity model = new BookmarkEntity();
-        model.name = param1;
-        model.url = param2;
+        model.name = name;
+        model.url = url;
         model.time = System.currentTimeMillis();
 
         bookmarkRepository.addBookmark(model);
     }
 
-    private void handleSaveHistory(String param1, String param2) {
+    private void handleSaveHistory(String name, String url) {
 
         WebInfoEntity model = new WebInfoEntity();
 
-        model.webTitle = param1;
-        model.webURL = param2;
+        model.webTitle = name;
+        model.webURL = url;
         model.webRequestTime = System.currentTimeMillis();
 
         historyRepository.addOneHistory(model);
